@@ -47,8 +47,7 @@ class MarathonFrame extends JFrame{
 	
 	private class StartPressed implements ActionListener{
 		public void actionPerformed(ActionEvent event){
-			// Starts a runner thread only if the runner has not moved yet, so repeated presses
-			// during a race do nothing.
+			// Starts the runner thread on the first press only, so repeated presses do nothing.
 			panel.addRunner();
 			panel.setFocusable(true);
 		}

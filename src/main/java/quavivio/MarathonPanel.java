@@ -21,6 +21,7 @@ class MarathonPanel extends JPanel implements KeyListener{
 	 */
 	public static Runner r;
 	JTextField typingArea;
+	Thread tp;
 	
 	long timeCalc = 0;
 	int hours = 0;
@@ -47,12 +48,12 @@ class MarathonPanel extends JPanel implements KeyListener{
 	}
 	
 	public void addRunner(){
-		// Position 0 means no race yet, so only one thread is started; after a finish position
-		// stays at finish and a new race can't start.
-		if(r.position == 0){
-			// Key presses reach the runner only while the text field has focus.
-			typingArea.requestFocusInWindow();
-			Thread tp = new Thread(r);
+		// Key presses reach the runner only while the text field has focus.
+		typingArea.requestFocusInWindow();
+		// Only the first press starts a thread; the runner is not reset after a finish, so a new
+		// race can't start.
+		if(tp == null){
+			tp = new Thread(r);
 			tp.start();
 		}
 	}
