@@ -76,9 +76,10 @@ class MarathonPanel extends JPanel implements KeyListener{
 					mins + " m " + 
 					secs + " s", 115, 45);
 		
-		// Before the race starts startTime is -1, giving a huge elapsed time; the display is only
-		// meaningful once the thread has set startTime.
-		timeCalc = System.currentTimeMillis() - r.startTime;
+		// Before the race starts startTime is -1, so the time stays at 0 until the thread sets it.
+		if(r.startTime >= 0){
+			timeCalc = System.currentTimeMillis() - r.startTime;
+		}
 		// Same split as the finish frame: 125,000 ms gives 0 h, 2 m, 5 s.
 		hours = (int) timeCalc / 3600000;
 		minr = hours * 60;

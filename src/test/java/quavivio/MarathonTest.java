@@ -59,6 +59,9 @@ public class MarathonTest{
 		assertNotNull(field);
 		assertEquals(0, MarathonPanel.r.position);
 		assertEquals(1000, MarathonPanel.r.finish);
+		MarathonPanel panel = find(frame, MarathonPanel.class, null);
+		panel.paintComponent(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertEquals("0 h 0 m 0 s", panel.hours + " h " + panel.mins + " m " + panel.secs + " s");
 	}
 
 	@Test
