@@ -1,7 +1,6 @@
 package quavivio;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -37,7 +36,6 @@ class FinishFrame extends JFrame{
 		public void paintComponent(Graphics g){
 			
 			super.paintComponent(g);
-			Graphics2D g2 = (Graphics2D) g;
 
 			// Splits elapsed milliseconds into h/m/s. For 3,725,000 ms: hours 1, mins 62-60 = 2,
 			// secs 3725-(120+3600) = 5.

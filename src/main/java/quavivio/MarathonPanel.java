@@ -2,7 +2,6 @@ package quavivio;
 
 import java.awt.BorderLayout;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -60,7 +59,6 @@ class MarathonPanel extends JPanel implements KeyListener{
 	
 	public void paintComponent (Graphics g){
 		super.paintComponent(g);
-		Graphics2D g2 = (Graphics2D) g;
 		
 		r.draw(g);
 			
