@@ -28,8 +28,8 @@ class FinishFrame extends JFrame{
 		setTitle("Score");
 		setSize(400, 100);
 
-		FinishPanel ff = new FinishPanel();
-		add(ff);
+		FinishPanel panel = new FinishPanel();
+		add(panel);
 	}
 	
 	class FinishPanel extends JPanel{

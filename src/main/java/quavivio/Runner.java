@@ -27,7 +27,7 @@ class Runner implements Runnable{
 	public int position;
 	public int finish;
 	
-	MarathonPanel pdp;
+	MarathonPanel panel;
 	
     /**
      * -1 marks "not started"; run() replaces it on its first pass.
@@ -48,11 +48,11 @@ class Runner implements Runnable{
 	 * @param pos specifies the initial position of the runner
 	 * @param length specifies the final position of the runner (i.e. finish line)
 	 * @param startLeg specifies the initial leg of the runner when the run initialises.
-	 * @param pd the panel that is repainted as the runner moves.
+	 * @param marathonPanel the panel that is repainted as the runner moves.
 	 */
-	public Runner(int pos, int length, int startLeg, MarathonPanel pd){
+	public Runner(int pos, int length, int startLeg, MarathonPanel marathonPanel){
 		
-		pdp = pd;
+		panel = marathonPanel;
 		position = pos;
 		
 		finish = length;
@@ -109,8 +109,8 @@ class Runner implements Runnable{
 		return currentLeg;
 	}
 	
-	public void draw(Graphics f){
-		f.drawImage(currentImage, 10, 10, null);
+	public void draw(Graphics g){
+		g.drawImage(currentImage, 10, 10, null);
 	}
 
 	public void run() {
@@ -130,7 +130,7 @@ class Runner implements Runnable{
 			    timeTaken = endTime - startTime;
 			    
 			    currentImage = finishImage;
-			    pdp.repaint();
+			    panel.repaint();
 			    
 			    FinishFrame ff = new FinishFrame();
 			    
@@ -161,7 +161,7 @@ class Runner implements Runnable{
 			}
 	
 			
-			pdp.repaint();
+			panel.repaint();
 			
 			
 			//sleep function reduces speed to a set rate using the thread.sleep feature.
